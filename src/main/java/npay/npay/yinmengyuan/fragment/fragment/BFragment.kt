@@ -44,7 +44,7 @@ class BFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
         UserInfoMapper.getOrderList(
-            user_id = BaseApplication.getUser(context!!)!!.id,
+            id = BaseApplication.getUser(context!!)!!.id,
             callback = object : OkGoStringCallBack<JiLuBean>(context!!, JiLuBean::class.java,false) {
                 override fun onSuccess2Bean(bean: JiLuBean) {
                     adapter.clear()

@@ -1,0 +1,12 @@
+package com.fenroren.dianli.activity.bean;
+
+import com.fenroren.dianli.base.BaseBean;
+
+public class LoginBean extends BaseBean {
+    public DataBean data;
+
+    public static class DataBean {
+        public String id;
+        public String tel;
+    }
+}

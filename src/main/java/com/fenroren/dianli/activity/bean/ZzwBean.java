@@ -1,0 +1,7 @@
+package com.fenroren.dianli.activity.bean;
+
+public class ZzwBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,12 @@
+package com.fenroren.dianli.activity.entity
+
+import com.flyco.tablayout.listener.CustomTabEntity
+
+class TabEntity(private val title: String, private val selectedIcon: Int, private val unselectedIcon: Int) : CustomTabEntity {
+
+    override fun getTabTitle(): String = title
+
+    override fun getTabSelectedIcon(): Int = selectedIcon
+
+    override fun getTabUnselectedIcon(): Int = unselectedIcon
+}
