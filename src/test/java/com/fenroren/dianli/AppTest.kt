@@ -3,7 +3,9 @@ package com.fenroren.dianli
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -82,4 +84,21 @@ abstract class AppTest {
     fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
     fun Activity.next(): Intent? = shadowOf(this).nextStartedActivity
+
+    /** Presses the button before each step: it must toast the step's text, then the step's fix runs. */
+    fun Activity.checks(button: Int, vararg steps: Pair<String, () -> Unit>) {
+        for ((toast, fix) in steps) {
+            click(button)
+            awaitToast(toast)
+            fix()
+        }
+        click(button)
+    }
+
+    /** The rows that an EasyRecyclerView shows, once there are that many. */
+    fun Activity.rows(list: Int, count: Int): RecyclerView {
+        val rows = findViewById<ViewGroup>(list).getChildAt(0) as RecyclerView
+        await { rows.childCount == count }
+        return rows
+    }
 }

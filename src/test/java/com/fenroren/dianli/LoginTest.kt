@@ -48,13 +48,9 @@ class LoginTest : AppTest() {
         loggedInUser(pwd = "right")
         BaseApplication.setUser(app, null)
         val login = launch()
-        login.click(R.id.login)
-        awaitToast("请输入手机号")
-        login.type(R.id.phone, "13800000001")
-        login.click(R.id.login)
-        awaitToast("请输入密码")
-        login.type(R.id.mima, "wrong")
-        login.click(R.id.login)
+        login.checks(R.id.login,
+            "请输入手机号" to { login.type(R.id.phone, "13800000001") },
+            "请输入密码" to { login.type(R.id.mima, "wrong") })
         awaitToast("手机号或密码错误")
         assertFalse(login.isFinishing)
         assertNull(BaseApplication.getUser(app))

@@ -2,7 +2,6 @@ package com.fenroren.dianli
 
 import android.content.Intent
 import android.support.v4.view.ViewPager
-import android.support.v7.widget.RecyclerView
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -101,8 +100,7 @@ class MainScreenTest : AppTest() {
         fragment.onRefresh()
         await { !list.isRefreshing }
         val jiLu = Robolectric.buildActivity(JiLuActivity::class.java, Intent(app, JiLuActivity::class.java)).setup().get()
-        val rows = jiLu.findViewById<EasyRecyclerView>(R.id.jilu_recyclerView).getChildAt(0) as RecyclerView
-        await { rows.childCount == 2 }
+        val rows = jiLu.rows(R.id.jilu_recyclerView, 2)
         assertEquals("充值失败", rows.getChildAt(0).findViewById<TextView>(R.id.jilu_status).text)
         assertEquals("20.00", rows.getChildAt(0).findViewById<TextView>(R.id.jilu_money).text)
         assertEquals("充值成功", rows.getChildAt(1).findViewById<TextView>(R.id.jilu_status).text)
@@ -112,8 +110,7 @@ class MainScreenTest : AppTest() {
     fun listsRemindersWithEachPaidRecharge() {
         twoOrders(loggedInUser().id)
         val tiXing = Robolectric.buildActivity(TiXingActivity::class.java, Intent(app, TiXingActivity::class.java)).setup().get()
-        val rows = tiXing.findViewById<EasyRecyclerView>(R.id.tixing_recyclerView).getChildAt(0) as RecyclerView
-        await { rows.childCount == 2 }
+        val rows = tiXing.rows(R.id.tixing_recyclerView, 2)
         assertEquals("充值成功", rows.getChildAt(0).findViewById<TextView>(R.id.tixing_title).text)
         assertEquals("充值30.00元，当前余额86.30元", rows.getChildAt(0).findViewById<TextView>(R.id.tixing_content).text)
         assertEquals("停电通知", rows.getChildAt(1).findViewById<TextView>(R.id.tixing_title).text)

@@ -17,7 +17,7 @@ class RegisterAndResetTest : AppTest() {
     @Test
     fun registersAfterEachCheckInTurn() {
         val register = Robolectric.buildActivity(RegisterActivity::class.java, Intent(app, RegisterActivity::class.java)).setup().get()
-        val fixes = listOf<Pair<String, () -> Unit>>(
+        register.checks(R.id.register,
             "请输入手机号" to { register.type(R.id.shoujihao, "13900000001") },
             "请输入验证码" to { register.type(R.id.register_yanzhengma, "000000") },
             "请先发送验证码" to {
@@ -32,12 +32,6 @@ class RegisterAndResetTest : AppTest() {
             "请输入户号" to { register.type(R.id.huhao, "1001") },
             "请输入表号" to { register.type(R.id.biaohao, "B9999") },
             "户号或表号不正确" to { assertNull(BaseApplication.getUser(app)); register.type(R.id.biaohao, "B1001") })
-        for ((toast, fix) in fixes) {
-            register.click(R.id.register)
-            awaitToast(toast)
-            fix()
-        }
-        register.click(R.id.register)
         awaitToast("注册成功")
         assertTrue(register.isFinishing)
         assertEquals(MyActivity::class.java.name, register.next()!!.component!!.className)
@@ -49,25 +43,19 @@ class RegisterAndResetTest : AppTest() {
     fun resetsThePasswordAfterCheckingTheCode() {
         loggedInUser(tel = "13900000002", pwd = "old")
         val forget = Robolectric.buildActivity(ForgetActivity::class.java, Intent(app, ForgetActivity::class.java)).setup().get()
-        forget.click(R.id.register)
-        awaitToast("请输入手机号")
-        forget.type(R.id.shoujihao, "13900000002")
-        forget.click(R.id.register)
-        awaitToast("请输入验证码")
-        forget.type(R.id.register_yanzhengma, "1")
-        forget.click(R.id.register)
-        awaitToast("请先发送验证码")
-        forget.click(R.id.fasong)
-        awaitToast("验证码已发送")
-        forget.click(R.id.register)
-        awaitToast("请输入正确的验证码")
-        forget.type(R.id.register_yanzhengma, forget.code)
-        forget.type(R.id.mima, "new")
-        forget.type(R.id.mimaqueren, "other")
-        forget.click(R.id.register)
-        awaitToast("两次密码不一致")
-        forget.type(R.id.mimaqueren, "new")
-        forget.click(R.id.register)
+        forget.checks(R.id.register,
+            "请输入手机号" to { forget.type(R.id.shoujihao, "13900000002") },
+            "请输入验证码" to { forget.type(R.id.register_yanzhengma, "1") },
+            "请先发送验证码" to {
+                forget.click(R.id.fasong)
+                awaitToast("验证码已发送")
+            },
+            "请输入正确的验证码" to {
+                forget.type(R.id.register_yanzhengma, forget.code)
+                forget.type(R.id.mima, "new")
+                forget.type(R.id.mimaqueren, "other")
+            },
+            "两次密码不一致" to { forget.type(R.id.mimaqueren, "new") })
         awaitToast("密码重置成功")
         assertTrue(forget.isFinishing)
         assertEquals(1, call { UserInfoMapper.myLogin("13900000002", "new", it) }.getIntValue("status"))
