@@ -31,7 +31,7 @@ class PartsTest : AppTest() {
         val form = call { FoodMapper.getFoodList("1", "2", "3", it) }
         assertEquals(0, form.getIntValue("status"))
         assertEquals("没有这个接口: /app/index.phpFood/getFoodList1", form.getString("msg"))
-        val file = File.createTempFile("avatar", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val file = File.createTempFile("avatar", ".png").apply { deleteOnExit(); writeBytes(byteArrayOf(1, 2, 3)) }
         val upload = call { ImageMapper.upLaodImg(file.path, it) }
         assertEquals("没有这个接口: /app/index.phpapi-app-uploadimage", upload.getString("msg"))
     }

@@ -90,7 +90,7 @@ public class PostRequest<T> {
     }
 
     private RequestBody body() {
-        if (!values.stream().anyMatch(v -> v instanceof File)) {
+        if (values.stream().noneMatch(v -> v instanceof File)) {
             FormBody.Builder form = new FormBody.Builder();
             for (int i = 0; i < names.size(); i++) {
                 form.add(names.get(i), (String) values.get(i));
