@@ -46,7 +46,7 @@ public class CommonTabLayout extends LinearLayout {
             });
             addView(tab, new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         }
-        setCurrentTab(Math.min(currentTab, Math.max(tabs.size() - 1, 0)));
+        setCurrentTab(currentTab);
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {

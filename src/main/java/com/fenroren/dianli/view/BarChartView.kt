@@ -19,6 +19,7 @@ class BarChartView(context: Context, attrs: AttributeSet?) : View(context, attrs
 
     private var datas = ArrayList<ArrayList<Float>>()
     private var xnames = ArrayList<String>()
+    private var max = 1f
     private var touched: Pair<Int, Int>? = null
     private val colors = intArrayOf(Color.parseColor("#1E6FD9"), Color.parseColor("#F4B200"), Color.parseColor("#43A047"))
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 12 * resources.displayMetrics.scaledDensity }
@@ -26,6 +27,7 @@ class BarChartView(context: Context, attrs: AttributeSet?) : View(context, attrs
     fun initData(datas: ArrayList<ArrayList<Float>>, xnames: ArrayList<String>) {
         this.datas = datas
         this.xnames = xnames
+        max = datas.flatten().maxOrNull()?.takeIf { it > 0 } ?: 1f
         touched = null
         invalidate()
     }
@@ -39,7 +41,6 @@ class BarChartView(context: Context, attrs: AttributeSet?) : View(context, attrs
         val slot = width.toFloat() / slotCount()
         val barWidth = slot * 0.6f / datas.size
         val left = slot * i + slot * 0.2f + barWidth * s
-        val max = datas.flatten().maxOrNull()?.takeIf { it > 0 } ?: 1f
         val bottom = height - labelHeight()
         val top = bottom - (bottom - labelHeight()) * (datas[s][i].coerceAtLeast(0f) / max)
         return floatArrayOf(left, top, left + barWidth, bottom)

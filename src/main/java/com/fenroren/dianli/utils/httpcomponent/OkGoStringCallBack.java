@@ -13,7 +13,7 @@ import com.lzy.okgo.callback.Callback;
  * toasts the server's message, or a plain error when the request or the parsing failed. With
  * showDialog a loading dialog shows while the call runs.
  */
-public abstract class OkGoStringCallBack<T> implements Callback<String> {
+public abstract class OkGoStringCallBack<T extends BaseBean> implements Callback<String> {
 
     private final Context context;
     private final Class<T> clazz;
@@ -45,19 +45,17 @@ public abstract class OkGoStringCallBack<T> implements Callback<String> {
 
     @Override
     public void onSuccess(String body) {
-        BaseBean base;
         T bean;
         try {
-            base = JSON.parseObject(body, BaseBean.class);
             bean = JSON.parseObject(body, clazz);
         } catch (RuntimeException e) {
             onError(e);
             return;
         }
-        if (base != null && base.status == 1) {
+        if (bean != null && bean.status == 1) {
             onSuccess2Bean(bean);
         } else {
-            Toast.makeText(context, base == null ? "数据错误" : base.msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, bean == null ? "数据错误" : bean.msg, Toast.LENGTH_SHORT).show();
         }
     }
 
