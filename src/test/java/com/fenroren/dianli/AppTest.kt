@@ -72,7 +72,8 @@ abstract class AppTest {
 
     /** Registers a user of household 1001 through the server and stores it as logged in. */
     fun loggedInUser(tel: String = "13800000001", pwd: String = "secret"): LoginBean.DataBean {
-        val code = call { UserInfoMapper.sendVaild(tel, it) }.getJSONObject("data").getString("code")
+        call { UserInfoMapper.sendVaild(tel, it) }
+        val code = server.sentCode(tel)
         val reply = call { UserInfoMapper.register(tel, "1001", "B1001", pwd, pwd, code, it) }
         val user = reply.getJSONObject("data").toJavaObject(LoginBean.DataBean::class.java)
         BaseApplication.setUser(app, user)

@@ -79,7 +79,7 @@ class LoginTest : AppTest() {
         await { fasong.text == "60秒" }
         login.timer!!.cancel()
         assertFalse(fasong.isEnabled)
-        assertEquals(6, login.code.length)
+        assertEquals(6, server.sentCode("13800000002").length)
         repeat(58) { login.handler.sendEmptyMessage(1) }
         await { fasong.text == "2秒" }
         assertFalse(fasong.isEnabled)

@@ -87,6 +87,12 @@ class MainScreenTest : AppTest() {
         assertEquals(ChongzhiActivity::class.java.name, my.next()!!.component!!.className)
         my.click(R.id.yinsixieyi_tv)
         assertEquals(YongHuXieYiActivity::class.java.name, my.next()!!.component!!.className)
+
+        // The server holds its reply until the screen is gone, which then drops it.
+        synchronized(server) {
+            Robolectric.buildActivity(MyActivity::class.java, Intent(app, MyActivity::class.java)).setup().pause().stop().destroy()
+        }
+        await { !ShadowDialog.getLatestDialog().isShowing }
     }
 
     @Test

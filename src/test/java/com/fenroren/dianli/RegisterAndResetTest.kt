@@ -23,14 +23,14 @@ class RegisterAndResetTest : AppTest() {
             "请先发送验证码" to {
                 register.click(R.id.fasong)
                 awaitToast("验证码已发送")
-                if (register.code == "000000") register.type(R.id.register_yanzhengma, "111111")
+                if (server.sentCode("13900000001") == "000000") register.type(R.id.register_yanzhengma, "111111")
             },
-            "请输入正确的验证码" to { register.type(R.id.register_yanzhengma, register.code) },
             "请输入密码" to { register.type(R.id.mima, "pass1") },
             "请确认密码" to { register.type(R.id.mimaqueren, "pass2") },
             "两次密码不一致" to { register.type(R.id.mimaqueren, "pass1") },
             "请输入户号" to { register.type(R.id.huhao, "1001") },
             "请输入表号" to { register.type(R.id.biaohao, "B9999") },
+            "请输入正确的验证码" to { register.type(R.id.register_yanzhengma, server.sentCode("13900000001")) },
             "户号或表号不正确" to { assertNull(BaseApplication.getUser(app)); register.type(R.id.biaohao, "B1001") })
         awaitToast("注册成功")
         assertTrue(register.isFinishing)
@@ -49,12 +49,10 @@ class RegisterAndResetTest : AppTest() {
             "请先发送验证码" to {
                 forget.click(R.id.fasong)
                 awaitToast("验证码已发送")
-            },
-            "请输入正确的验证码" to {
-                forget.type(R.id.register_yanzhengma, forget.code)
                 forget.type(R.id.mima, "new")
                 forget.type(R.id.mimaqueren, "other")
             },
+            "请输入正确的验证码" to { forget.type(R.id.register_yanzhengma, server.sentCode("13900000002")) },
             "两次密码不一致" to { forget.type(R.id.mimaqueren, "new") })
         awaitToast("密码重置成功")
         assertTrue(forget.isFinishing)

@@ -3,7 +3,8 @@
  * can't be had here. It keeps users, verification codes, orders and reminders in memory while it
  * runs, reads the households from stubs/server/households.json, and answers every call that the
  * app's screens make, routed by the query parameter s, in the envelope {status, msg, data}
- * (status 1 is success). WeChat never confirms a payment here: only Pay/testPay marks an order
+ * (status 1 is success). A verification code is checked here and never sent back to the app: its
+ * "SMS" is a line on this server's console. WeChat never confirms a payment here: only Pay/testPay marks an order
  * paid. Start it on a loopback port: bash build.sh test-compile exec:java [-Dexec.args=PORT]
  */
 package com.fenroren.dianli.server;
@@ -63,6 +64,11 @@ public class ServerStandIn {
         return http.getAddress().getPort();
     }
 
+    /** The code last sent by SMS to tel, as its owner reads it on the phone. */
+    public synchronized String sentCode(String tel) {
+        return codes.get(tel);
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -93,7 +99,8 @@ public class ServerStandIn {
                 String tel = required(f, "user_tel", "请输入手机号");
                 String code = String.format("%06d", random.nextInt(1000000));
                 codes.put(tel, code);
-                return ok(new JSONObject().fluentPut("code", code));
+                System.out.println("SMS to " + tel + ": " + code);
+                return ok(null);
             }
             case "Login/register": {
                 String tel = required(f, "tel", "请输入手机号");
@@ -225,7 +232,7 @@ public class ServerStandIn {
     }
 
     private void checkCode(String tel, String code) {
-        if (code == null || !code.equals(codes.get(tel))) throw new Refusal("验证码错误");
+        if (code == null || !code.equals(codes.get(tel))) throw new Refusal("请输入正确的验证码");
     }
 
     private static void checkPasswords(String pwd, String repwd) {

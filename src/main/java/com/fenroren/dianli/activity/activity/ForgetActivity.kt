@@ -16,7 +16,7 @@ import java.util.TimerTask
 
 class ForgetActivity : BaseActivity() {
     var timer: Timer? = null
-    var code = ""
+    var codeSent = false
     private var time = 60
     var handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message?) {
@@ -51,7 +51,7 @@ class ForgetActivity : BaseActivity() {
                 UserInfoMapper.sendVaild((findViewById(R.id.shoujihao) as EditText).text.toString(), object : OkGoStringCallBack<MessageBean>(this, MessageBean::class.java) {
                     override fun onSuccess2Bean(bean: MessageBean) {
                         Toast.makeText(context, "验证码已发送", Toast.LENGTH_SHORT).show()
-                        code = bean.data.code
+                        codeSent = true
                         (findViewById(R.id.fasong) as TextView).isEnabled = false
                         timer = Timer()
                         timer?.schedule(object : TimerTask() {
@@ -72,12 +72,10 @@ class ForgetActivity : BaseActivity() {
                 if ((findViewById(R.id.register_yanzhengma) as EditText).text.toString().isEmpty()) {
                     Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show()
                 } else {
-                    if (code.isEmpty()) {
+                    if (!codeSent) {
                         Toast.makeText(this, "请先发送验证码", Toast.LENGTH_SHORT).show()
-                    } else if ((findViewById(R.id.register_yanzhengma) as EditText).text.toString() != code) {
-                        Toast.makeText(this, "请输入正确的验证码", Toast.LENGTH_SHORT).show()
                     } else {
-                        UserInfoMapper.resetPass((findViewById(R.id.shoujihao) as EditText).text.toString(), code, (findViewById(R.id.mima) as EditText).text.toString(), (findViewById(R.id.mimaqueren) as EditText).text.toString(), object : OkGoStringCallBack<BaseBean>(this, BaseBean::class.java) {
+                        UserInfoMapper.resetPass((findViewById(R.id.shoujihao) as EditText).text.toString(), (findViewById(R.id.register_yanzhengma) as EditText).text.toString(), (findViewById(R.id.mima) as EditText).text.toString(), (findViewById(R.id.mimaqueren) as EditText).text.toString(), object : OkGoStringCallBack<BaseBean>(this, BaseBean::class.java) {
                             override fun onSuccess2Bean(bean: BaseBean) {
                                 Toast.makeText(this@ForgetActivity, "密码重置成功", Toast.LENGTH_SHORT).show()
                                 finish()
@@ -88,5 +86,10 @@ class ForgetActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
     }
 }

@@ -94,7 +94,6 @@ class LoginActivity : BaseActivity() {
                         }, 0, 1000)
 
 
-                        this@LoginActivity.code = bean.data.code
 
 
                     }
@@ -181,4 +180,8 @@ class LoginActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
+    }
 }

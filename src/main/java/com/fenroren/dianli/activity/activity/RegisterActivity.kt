@@ -18,7 +18,7 @@ import npay.npay.yinmengyuan.mapper.UserInfoMapper
 class RegisterActivity: BaseActivity() {
     var timer: Timer? = null
 
-    var code: String = ""
+    var codeSent = false
 
     private var time = 60
 
@@ -56,7 +56,7 @@ class RegisterActivity: BaseActivity() {
                 UserInfoMapper.sendVaild(shoujihao.text.toString(), object : OkGoStringCallBack<MessageBean>(this, MessageBean::class.java) {
                     override fun onSuccess2Bean(bean: MessageBean) {
                         Toast.makeText(context, "验证码已发送", Toast.LENGTH_SHORT).show()
-                        code = bean.data.code
+                        codeSent = true
                         fasong.setEnabled(false);
                         timer = Timer()
                         timer?.schedule(object : TimerTask() {
@@ -78,10 +78,8 @@ class RegisterActivity: BaseActivity() {
                 Toast.makeText(this,"请输入手机号",Toast.LENGTH_SHORT).show()
             }else if(register_yanzhengma.text.toString().length == 0){
                 Toast.makeText(this,"请输入验证码",Toast.LENGTH_SHORT).show()
-            }else if(code.isEmpty()){
+            }else if(!codeSent){
                 Toast.makeText(this,"请先发送验证码",Toast.LENGTH_SHORT).show()
-            }else if(register_yanzhengma.text.toString() != code){
-                Toast.makeText(this,"请输入正确的验证码",Toast.LENGTH_SHORT).show()
             }else if(mima.text.toString().length == 0){
                 Toast.makeText(this,"请输入密码",Toast.LENGTH_SHORT).show()
             }else if(mimaqueren.text.toString().length == 0){
@@ -93,7 +91,7 @@ class RegisterActivity: BaseActivity() {
             }else if(biaohao.text.toString().length == 0){
                 Toast.makeText(this,"请输入表号",Toast.LENGTH_SHORT).show()
             }else{
-                UserInfoMapper.register(shoujihao.text.toString(),huhao.text.toString(),biaohao.text.toString(),mima.text.toString(),mimaqueren.text.toString(),code,object : OkGoStringCallBack<LoginBean>(this,LoginBean::class.java){
+                UserInfoMapper.register(shoujihao.text.toString(),huhao.text.toString(),biaohao.text.toString(),mima.text.toString(),mimaqueren.text.toString(),register_yanzhengma.text.toString(),object : OkGoStringCallBack<LoginBean>(this,LoginBean::class.java){
                     override fun onSuccess2Bean(bean: LoginBean) {
                         Toast.makeText(context,"注册成功",Toast.LENGTH_SHORT).show()
                         BaseApplication.setUser(context, bean.data);
@@ -110,4 +108,8 @@ class RegisterActivity: BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
+    }
 }

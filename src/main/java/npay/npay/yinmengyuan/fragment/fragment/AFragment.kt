@@ -121,9 +121,10 @@ class AFragment : Fragment() {
     private fun getInfo(){
         UserInfoMapper.getMyInfo(BaseApplication.getUser(context!!)!!.id,
             object : OkGoStringCallBack<MyInfoBean>(context!!, MyInfoBean::class.java){
-                // Runs when the response arrives. requireView() throws if the fragment's view is
-                // gone by then.
+                // Runs when the response arrives, and does nothing if the fragment's view is gone
+                // by then.
                 override fun onSuccess2Bean(bean: MyInfoBean) {
+                    if (view == null) return
                     Log.e("hh",BaseApplication.getUser(context!!)!!.id)
                     requireView().findViewById<TextView>(R.id.name).setText(bean.data.xinxi.name)
                     requireView().findViewById<TextView>(R.id.dizhi).setText(bean.data.xinxi.address)
