@@ -23,7 +23,6 @@ class LoginActivity : BaseActivity() {
 
 
      var timer: Timer?=null
-     var code:String=""
 
     private var time: Int = 60  //倒计时的初始时间
     override fun setLayoutId(): Int {
