@@ -50,13 +50,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         Log.e("asd", "支付状态:"+resp.errCode);
-        // WeChat SDK codes: 0 success, -1 error, -2 user cancelled.
         resultCode = resp.errCode;
-        if (resultCode == -1) {
+        if (resultCode == BaseResp.ErrCode.ERR_COMM) {
             Log.e("asd", "支付错误--"+resp.errStr);
-        }else if(resultCode == -2){
+        }else if(resultCode == BaseResp.ErrCode.ERR_USER_CANCEL){
             Log.e("asd", "支付取消--"+resp.errStr);
-        }else if(resultCode == 0){
+        }else if(resultCode == BaseResp.ErrCode.ERR_OK){
             Intent inn = new Intent(WXPayEntryActivity.this, MyActivity.class);
             inn.putExtra("go",true);
             startActivity(inn);
