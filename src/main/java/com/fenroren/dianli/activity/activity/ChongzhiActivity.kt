@@ -28,18 +28,17 @@ class ChongzhiActivity : BaseActivity() {
     override fun startAction() {
         showLeftBackButton()
         setTitleCenter("充值")
-        (findViewById(R.id.title_text) as TextView).setTextColor(Color.parseColor("#FFFFFF"))
+        findViewById<TextView>(R.id.title_text).setTextColor(Color.parseColor("#FFFFFF"))
         pay()
     }
 
     private fun pay() {
-        (findViewById(R.id.weixin) as LinearLayout).setOnClickListener {
-            if ((findViewById(R.id.pay_money) as EditText).text.toString().isEmpty()) {
+        findViewById<LinearLayout>(R.id.weixin).setOnClickListener {
+            if (findViewById<EditText>(R.id.pay_money).text.toString().isEmpty()) {
                 Toast.makeText(this, "请输入充值金额", Toast.LENGTH_SHORT).show()
             } else {
                 mode = "1"
-                var user = BaseApplication.getUser(this)
-                UserInfoMapper.postOrder(user!!.id, (findViewById(R.id.pay_money) as EditText).text.toString(), mode, object : OkGoStringCallBack<DingdanBean>(this, DingdanBean::class.java, false) {
+                UserInfoMapper.postOrder(BaseApplication.getUser(this)!!.id, findViewById<EditText>(R.id.pay_money).text.toString(), mode, object : OkGoStringCallBack<DingdanBean>(this, DingdanBean::class.java, false) {
                     override fun onSuccess2Bean(bean: DingdanBean) {
                         order_price = bean.data.order_price
                         out_trade_no = bean.data.out_trade_no
@@ -68,7 +67,7 @@ class ChongzhiActivity : BaseActivity() {
 
 
         }
-        (findViewById(R.id.zhifubao) as LinearLayout).setOnClickListener {
+        findViewById<LinearLayout>(R.id.zhifubao).setOnClickListener {
             Toast.makeText(this, "支付宝支付暂未开通", Toast.LENGTH_SHORT).show()
         }
     }

@@ -21,13 +21,13 @@ class ForgetActivity : BaseActivity() {
     var handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
-            (findViewById(R.id.fasong) as TextView).text = time.toString() + "秒"
+            findViewById<TextView>(R.id.fasong).text = time.toString() + "秒"
             time--
             if (time <= 0) {
                 timer?.cancel()
-                (findViewById(R.id.fasong) as TextView).text = "免费获取"
+                findViewById<TextView>(R.id.fasong).text = "免费获取"
                 time = 60
-                (findViewById(R.id.fasong) as TextView).isEnabled = true
+                findViewById<TextView>(R.id.fasong).isEnabled = true
             }
         }
     }
@@ -43,39 +43,39 @@ class ForgetActivity : BaseActivity() {
     }
 
     private fun setClick() {
-        (findViewById(R.id.fasong) as TextView).setOnClickListener {
+        findViewById<TextView>(R.id.fasong).setOnClickListener {
             //发送验证码
-            if ((findViewById(R.id.shoujihao) as EditText).text.toString().isEmpty()) {
+            if (findViewById<EditText>(R.id.shoujihao).text.toString().isEmpty()) {
                 Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show()
             } else {
-                UserInfoMapper.sendVaild((findViewById(R.id.shoujihao) as EditText).text.toString(), object : OkGoStringCallBack<MessageBean>(this, MessageBean::class.java) {
+                UserInfoMapper.sendVaild(findViewById<EditText>(R.id.shoujihao).text.toString(), object : OkGoStringCallBack<MessageBean>(this, MessageBean::class.java) {
                     override fun onSuccess2Bean(bean: MessageBean) {
                         Toast.makeText(context, "验证码已发送", Toast.LENGTH_SHORT).show()
                         codeSent = true
-                        (findViewById(R.id.fasong) as TextView).isEnabled = false
+                        findViewById<TextView>(R.id.fasong).isEnabled = false
                         timer = Timer()
                         timer?.schedule(object : TimerTask() {
                             override fun run() {
                                 handler.sendEmptyMessage(1)
                             }
-                        }, 0.toLong(), 1000)
+                        }, 0, 1000)
                     }
 
                 })
             }
         }
-        (findViewById(R.id.register) as TextView).setOnClickListener {
+        findViewById<TextView>(R.id.register).setOnClickListener {
             //重置密码
-            if ((findViewById(R.id.shoujihao) as EditText).text.toString().isEmpty()) {
+            if (findViewById<EditText>(R.id.shoujihao).text.toString().isEmpty()) {
                 Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show()
             } else {
-                if ((findViewById(R.id.register_yanzhengma) as EditText).text.toString().isEmpty()) {
+                if (findViewById<EditText>(R.id.register_yanzhengma).text.toString().isEmpty()) {
                     Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show()
                 } else {
                     if (!codeSent) {
                         Toast.makeText(this, "请先发送验证码", Toast.LENGTH_SHORT).show()
                     } else {
-                        UserInfoMapper.resetPass((findViewById(R.id.shoujihao) as EditText).text.toString(), (findViewById(R.id.register_yanzhengma) as EditText).text.toString(), (findViewById(R.id.mima) as EditText).text.toString(), (findViewById(R.id.mimaqueren) as EditText).text.toString(), object : OkGoStringCallBack<BaseBean>(this, BaseBean::class.java) {
+                        UserInfoMapper.resetPass(findViewById<EditText>(R.id.shoujihao).text.toString(), findViewById<EditText>(R.id.register_yanzhengma).text.toString(), findViewById<EditText>(R.id.mima).text.toString(), findViewById<EditText>(R.id.mimaqueren).text.toString(), object : OkGoStringCallBack<BaseBean>(this, BaseBean::class.java) {
                             override fun onSuccess2Bean(bean: BaseBean) {
                                 Toast.makeText(this@ForgetActivity, "密码重置成功", Toast.LENGTH_SHORT).show()
                                 finish()

@@ -26,14 +26,12 @@ class JiLuActivity : BaseActivity() {
 
     private fun initView() {
         adapter = JiLuAdapter(this)
-        (findViewById(R.id.jilu_recyclerView) as EasyRecyclerView).adapter = adapter
-        val linearLayoutManager = LinearLayoutManager(this)
-        (findViewById(R.id.jilu_recyclerView) as EasyRecyclerView).layoutManager = linearLayoutManager
+        findViewById<EasyRecyclerView>(R.id.jilu_recyclerView).adapter = adapter
+        findViewById<EasyRecyclerView>(R.id.jilu_recyclerView).layoutManager = LinearLayoutManager(this)
     }
 
     private fun getList() {
-        var user = BaseApplication.getUser(this)
-        UserInfoMapper.getOrderList(user!!.id, object : OkGoStringCallBack<JiLuBean>(this, JiLuBean::class.java, false) {
+        UserInfoMapper.getOrderList(BaseApplication.getUser(this)!!.id, object : OkGoStringCallBack<JiLuBean>(this, JiLuBean::class.java, false) {
             override fun onSuccess2Bean(bean: JiLuBean) {
                 adapter.clear()
                 adapter.addAll(bean.data)

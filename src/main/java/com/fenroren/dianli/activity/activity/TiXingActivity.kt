@@ -31,8 +31,7 @@ class TiXingActivity: BaseActivity() {
     private fun initView() {
         adapter = TiXingAdapter(this)
         tixing_recyclerView.adapter = adapter
-        val linearLayoutManager = LinearLayoutManager(this)
-        tixing_recyclerView.layoutManager = linearLayoutManager
+        tixing_recyclerView.layoutManager = LinearLayoutManager(this)
     }
 
     private fun getList() {
