@@ -142,7 +142,7 @@ class MyActivity : BaseActivity() {
 
                 left_textView.setOnClickListener {
 
-                    showCustomizeDialog1()
+                    showLogoutDialog()
 
                 }
                 left_textView.visibility = View.VISIBLE
@@ -170,7 +170,7 @@ class MyActivity : BaseActivity() {
     }
 
 
-    private fun showCustomizeDialog1() {
+    private fun showLogoutDialog() {
         val customizeDialog = MaterialDialog.Builder(this)
         val dialogView = LayoutInflater.from(this).inflate(R.layout.login_out, null)
         customizeDialog.customView(dialogView, false)
@@ -178,7 +178,7 @@ class MyActivity : BaseActivity() {
         val quxiao = dialogView.findViewById<TextView>(R.id.quxiao)
 
 
-        val a = customizeDialog.show()
+        val dialog = customizeDialog.show()
 
 
         queren.setOnClickListener {
@@ -189,14 +189,14 @@ class MyActivity : BaseActivity() {
             val inn = Intent(this, LoginActivity::class.java)
 
             startActivity(inn)
-            a.dismiss()
+            dialog.dismiss()
             this@MyActivity.finish()
 
         }
 
 
         quxiao.setOnClickListener {
-            a.dismiss()
+            dialog.dismiss()
 
 
         }

@@ -89,7 +89,7 @@ class AFragment : Fragment() {
         getInfo()
 
         // register the push id with the server only once
-        if (flag == "0" && flagT()){
+        if (flag == "0" && hasRegistrationID()){
             // The flag is set as soon as the request is sent, not when it succeeds, so a failed
             // request is not sent again on later resumes.
             getRed()
@@ -103,7 +103,7 @@ class AFragment : Fragment() {
      * An empty ID keeps getRed from running. Because the ID is only re-read in onViewCreated,
      * later resumes fail this check until the view is recreated.
      */
-    private fun flagT():Boolean{
+    private fun hasRegistrationID():Boolean{
         return registrationID.isNotEmpty()
     }
 
@@ -140,7 +140,7 @@ class AFragment : Fragment() {
      * Builds one series in server order, where xnames[i] labels the bar for list[i]. For example,
      * items with month 12 and 30 give datas = [[12.0, 30.0]].
      */
-    private fun initBarChartViewData(info2: List<MyInfoBean.DataBean.ListBean>){
+    private fun initBarChartViewData(monthList: List<MyInfoBean.DataBean.ListBean>){
         requireView().findViewById<BarChartView>(R.id.line).canTouch = true
         requireView().findViewById<BarChartView>(R.id.line).textColor = resources.getColor(R.color.color1)
 
@@ -148,11 +148,11 @@ class AFragment : Fragment() {
         val list = arrayListOf<Float>()
         val datas = arrayListOf<ArrayList<Float>>()
 
-        for (item in info2){
+        for (item in monthList){
             xnames.add(item.monthtime)
             list.add(item.month.toFloat())
         }
-        // datas always holds exactly one inner list. An empty info2 still passes one empty series
+        // datas always holds exactly one inner list. An empty monthList still passes one empty series
         // with no labels.
         datas.add(list)
 
